@@ -133,7 +133,6 @@ public abstract class AbstractScreen implements Screen {
 		Gdx.gl.glClearColor(0.51f, 0.80f, 0.33f, 1f);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         stage.draw();
-        Table.drawDebug(stage);
         // Brought to the front each frame so later actors never hide the message.
         infoLabel.toFront();
 	}
