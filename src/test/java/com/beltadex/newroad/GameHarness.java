@@ -24,6 +24,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.beltadex.newroad.screens.LevelScreen;
 
 import java.nio.IntBuffer;
 import java.nio.file.Files;
@@ -120,32 +121,60 @@ public abstract class GameHarness {
 		return (Stage) processor;
 	}
 
-	/** The first button or label on the shown screen with this text, or null. */
-	protected Actor find(String text) {
-		return find(stage().getRoot(), text);
+	/** The actors of this type on the shown screen, children of groups included. */
+	protected <T> List<T> actors(Class<T> type) {
+		List<T> found = new ArrayList<>();
+		collect(stage().getRoot(), type, found);
+		return found;
 	}
 
-	private Actor find(Group group, String text) {
+	private <T> void collect(Group group, Class<T> type, List<T> found) {
 		for (Actor actor : group.getChildren()) {
+			if (type.isInstance(actor)) {
+				found.add(type.cast(actor));
+			}
+			if (actor instanceof Group) {
+				collect((Group) actor, type, found);
+			}
+		}
+	}
+
+	/** The first button or label on the shown screen with this text, or null. */
+	protected Actor find(String text) {
+		for (Actor actor : actors(Actor.class)) {
 			if (actor instanceof TextButton && ((TextButton) actor).getText().toString().equals(text)
 					|| actor instanceof Label && ((Label) actor).getText().toString().equals(text)) {
 				return actor;
-			}
-			if (actor instanceof Group && find((Group) actor, text) != null) {
-				return find((Group) actor, text);
 			}
 		}
 		return null;
 	}
 
-	/** A touch down and up on the actor's centre, through the screen's input processor. */
+	/** Opens the level from the menu, as PLAY does. */
+	protected LevelScreen play() {
+		game.setScreen(game.getScreenManager().get("Menu"));
+		tap("PLAY");
+		return (LevelScreen) game.getScreen();
+	}
+
+	/** Holds the key down for this many frames of 0.05 s. */
+	protected void press(int key, int count) {
+		keys.add(key);
+		frames(count, 0.05f);
+		keys.remove(key);
+	}
+
+	/** A touch down and up on the actor's centre, through the screen's input processor, after a
+	 * frame that lays the screen out. */
 	protected void tap(Actor actor) {
+		frames(1, 0f);
 		Vector2 point = stage().stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
 		processor.touchDown((int) point.x, (int) point.y, 0, 0);
 		processor.touchUp((int) point.x, (int) point.y, 0, 0);
 	}
 
 	protected void tap(String text) {
+		frames(1, 0f);
 		tap(find(text));
 	}
 }

@@ -161,13 +161,13 @@ public class EndGameScreen extends AbstractScreen implements IShowAds {
                 }
             });
 
-            // PlayAgainButton gets a listener but is never added to the table, so it never
-            // appears.
             table.add(this.infoLabel).spaceBottom(15f);
             table.row();
             table.add(this.distanceLabel).spaceBottom(5f);
             table.row();
             table.add(this.bestScoreLabel).spaceBottom(80f);
+            table.row();
+            table.add(PlayAgainButton).size(200f, 55f).uniform().spaceBottom(20f);
             table.row();
             table.add(startGameButton).size(200f, 55f).uniform().spaceBottom(20f);
             table.row();

@@ -368,7 +368,7 @@ public class LevelScreen extends AbstractScreen {
 					/ 2f, outOfRoadButton.getTop() + 30f);
 			if (skipTime < 0.5) {
 				game.setScreen(getEndGameScreen(
-						RoadDitch.class.getSimpleName(), levelSeed, points));
+						DeathZoneActor.class.getSimpleName(), levelSeed, points));
 			}
 		}
 
@@ -482,7 +482,7 @@ public class LevelScreen extends AbstractScreen {
 					profile.addRecoverPoints();
 					recoverLabel.setText(String.valueOf(profile
 							.getRecoverPoints()));
-				} else if (bonus.getBonus() == Bonus.NewRoadBonus.RECOVER) {
+				} else if (bonus.getBonus() == Bonus.NewRoadBonus.COIN) {
 					profile.addCash();
 				}
 				damageBar.setValue(car.getDamage());
