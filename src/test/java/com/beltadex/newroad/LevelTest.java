@@ -72,6 +72,10 @@ public class LevelTest extends GameHarness {
 		tap("AGAIN");
 		assertSame(level, game.getScreen());
 		assertEquals(road, road());
+		// the second show puts the distance and the recover button back on the stage
+		frames(1, 0.05f);
+		assertNotNull(find("metters: 0"));
+		assertNotNull(find("Recover me!"));
 	}
 
 	@Test

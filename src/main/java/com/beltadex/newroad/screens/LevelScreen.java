@@ -112,30 +112,28 @@ public class LevelScreen extends AbstractScreen {
 		Gdx.app.log(NewRoadGame.LOG, "Play on level: " + levelSeed);
 		if (distanceLabel == null) {
 			distanceLabel = new Label("", getSkin());
-			stage.addActor(distanceLabel);
 		}
+		stage.addActor(distanceLabel);
 		distanceLabel.setText("");
 
 		if (recoverImage == null) {
 			recoverImage = new Image(getAtlas().findRegion("icon-recover"));
-			stage.addActor(recoverImage);
 		}
+		stage.addActor(recoverImage);
 		if (recoverLabel == null) {
 			recoverLabel = new Label(String.valueOf(game.getProfile()
 					.getRecoverPoints()), getSkin());
-			stage.addActor(recoverLabel);
 		}
+		stage.addActor(recoverLabel);
 
 		if (skipLabel == null) {
 			skipLabel = new Label("", getSkin(), "info");
-
-			stage.addActor(skipLabel);
 		}
+		stage.addActor(skipLabel);
 
 		if (outOfRoadButton == null) {
 			outOfRoadButton = new TextButton(CONTINUE_FORMAT,
 					getSkin());
-			stage.addActor(outOfRoadButton);
 			outOfRoadButton.addListener(new DefaultInputListener() {
 				@Override
 				public void touchUp(InputEvent event, float x, float y,
@@ -178,6 +176,7 @@ public class LevelScreen extends AbstractScreen {
 				}
 			});
 		}
+		stage.addActor(outOfRoadButton);
 		outOfRoadButton.getColor().a = 0;
 		if (segmentAtlas == null) {
 			segmentAtlas = new TextureAtlas("atlas/segment.atlas");
@@ -256,6 +255,7 @@ public class LevelScreen extends AbstractScreen {
 		startGameButton = null;
 		helpImage = null;
 		isPlaying = false;
+		isOutOfRoad = false;
 		last = null;
 		levelSeed = null;
 		random = null;
@@ -272,7 +272,8 @@ public class LevelScreen extends AbstractScreen {
 		points = 0;
 
 		game.getSegmentFactory().clear();
-		stage.getActors().clear();
+		// Stage.clear also unparents the actors, so show can add them again.
+		stage.clear();
 		Gdx.app.log(NewRoadGame.LOG, "clear level");
 	}
 
