@@ -17,6 +17,7 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -47,6 +48,8 @@ public abstract class GameHarness {
 	protected NewRoadGame game;
 	protected final List<Boolean> ads = new ArrayList<>();
 	protected final List<Music> musics = new ArrayList<>();
+	protected final List<String> tracks = new ArrayList<>();
+	protected int vibrations;
 	protected final Sound click = mock(Sound.class);
 	protected final Set<Integer> keys = new HashSet<>();
 	protected boolean touched;
@@ -95,6 +98,11 @@ public abstract class GameHarness {
 			}
 
 			@Override
+			public void vibrate(int milliseconds) {
+				vibrations++;
+			}
+
+			@Override
 			public void setInputProcessor(InputProcessor inputProcessor) {
 				processor = inputProcessor;
 			}
@@ -103,6 +111,7 @@ public abstract class GameHarness {
 		when(audio.newMusic(any())).thenAnswer(i -> {
 			Music music = mock(Music.class);
 			musics.add(music);
+			tracks.add(((FileHandle) i.getArgument(0)).path());
 			return music;
 		});
 		when(audio.newSound(any())).thenReturn(click);
