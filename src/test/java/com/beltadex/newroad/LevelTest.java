@@ -93,9 +93,10 @@ public class LevelTest extends GameHarness {
 		tap("AGAIN");
 		assertSame(level, game.getScreen());
 		assertEquals(road, road());
-		// the second show puts the distance and the recover button back on the stage
+		// the second show puts the distance, the recover points and the recover button back
 		frames(1, 0.05f);
 		assertNotNull(find("metters: 0"));
+		assertNotNull(find("20"));
 		assertNotNull(find("Recover me!"));
 	}
 

@@ -125,6 +125,7 @@ public class LevelScreen extends AbstractScreen {
 					.getRecoverPoints()), getSkin());
 		}
 		stage.addActor(recoverLabel);
+		recoverLabel.setText(String.valueOf(profile.getRecoverPoints()));
 
 		if (skipLabel == null) {
 			skipLabel = new Label("", getSkin(), "info");
