@@ -41,7 +41,7 @@ import org.junit.Before;
 /**
  * Runs the game on libGDX's headless backend with a mocked GL (the renderer's stand-in), recorded
  * audio, a 480 x 800 screen, keys and touches set by the test, and preferences in a temporary
- * folder.
+ * folder under target/.
  */
 public abstract class GameHarness {
 
@@ -58,7 +58,7 @@ public abstract class GameHarness {
 
 	@Before
 	public void startGame() throws Exception {
-		prefs = Files.createTempDirectory("newroad-prefs");
+		prefs = Files.createTempDirectory(Paths.get("target").toAbsolutePath(), "prefs");
 		restart();
 	}
 
