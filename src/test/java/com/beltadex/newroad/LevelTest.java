@@ -11,6 +11,7 @@ import static org.mockito.Mockito.atMost;
 import static org.mockito.Mockito.verify;
 
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.beltadex.newroad.actors.Bar;
@@ -106,6 +107,8 @@ public class LevelTest extends GameHarness {
 		press(Keys.SPACE, 1);
 		collect(Bonus.NewRoadBonus.COIN);
 		assertEquals(26, game.getProfile().getCash());
+		// a coin on the road can be seen: the tint that its sprite takes is opaque
+		assertEquals(1f, new Bonus(new TextureAtlas("atlas/segment.atlas"), Bonus.NewRoadBonus.COIN).getColor().a, 0f);
 	}
 
 	@Test

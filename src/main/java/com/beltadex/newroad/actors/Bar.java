@@ -101,10 +101,9 @@ public class Bar extends Actor {
 	public void draw (Batch batch, float parentAlpha) {
 		super.draw(batch, parentAlpha);
 
-		// The fill length is scaled by value alone, not by value minus minValue, so it only
-		// matches the bar when minValue is 0. Example: height 100, range 0..1, value 0.25 gives
-		// 25. Equal min and max divide by zero.
-		float length = getHeight() * value / (maxValue - minValue);
+		// The fill length is value's share of the range from minValue. Example: height 100, range
+		// 0..1, value 0.25 gives 25. Equal min and max divide by zero.
+		float length = getHeight() * (value - minValue) / (maxValue - minValue);
 		if (filledDrawable != null) {
 			filledDrawable.setX(getX());
 			filledDrawable.setY(getY());
@@ -116,7 +115,7 @@ public class Bar extends Actor {
 			length = getHeight() - length;
 			// The empty part starts where the filled part ends, offset along the bar's rotation so
 			// both parts stay joined when the bar is rotated.
-			Vector2 pos = new Vector2(0, getHeight() * value / (maxValue - minValue));
+			Vector2 pos = new Vector2(0, getHeight() * (value - minValue) / (maxValue - minValue));
 			pos.rotate(getRotation());
 			emptyDrawable.setX(pos.x + getX());
 			emptyDrawable.setY(pos.y + getY());

@@ -14,7 +14,7 @@ public class Bonus extends TexturedActor {
 	 */
 	public enum NewRoadBonus {
 		LIFE(Color.GREEN),
-		COIN(1, 1, 0, 0),
+		COIN(1, 1, 0, 1),
 		SPEED_UP(Color.CYAN),
 		SPEED_DOWN(Color.RED),
 		SPRINT(Color.CYAN),

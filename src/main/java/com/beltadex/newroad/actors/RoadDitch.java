@@ -21,7 +21,8 @@ public class RoadDitch extends Actor implements IDamageable, IColisionSoundConst
 	private Sprite sprite;
 
 	/**
-	 * Static, so one click silences all ditches for 1.5 s.
+	 * Static, so one click silences all ditches for 1.5 s; it counts down once a frame in
+	 * updateSecureTime.
 	 */
 	private static float lock = 0;
 
@@ -37,7 +38,6 @@ public class RoadDitch extends Actor implements IDamageable, IColisionSoundConst
 	@Override
 	public void act (float delta) {
 		super.act(delta);
-		lock -= delta;
 	}
 
 	@Override
@@ -68,10 +68,12 @@ public class RoadDitch extends Actor implements IDamageable, IColisionSoundConst
 	}
 
 	/**
-	 * Counts down without a floor; isSecure only checks that the value is above 0.
+	 * Counts down the secure time and the click lock without a floor; isSecure only checks that
+	 * the value is above 0.
 	 */
 	public static void updateSecureTime (float delta) {
 		secureTime -= delta;
+		lock -= delta;
 	}
 
 	public static boolean isSecure () {

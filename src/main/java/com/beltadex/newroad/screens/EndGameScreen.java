@@ -78,10 +78,10 @@ public class EndGameScreen extends AbstractScreen implements IShowAds {
         super.show();
         game.getMusicManager().play(MusicManager.NewRoadMusic.MENU);
         if (this.infoLabel == null) {
-            // The default text is fixed on the first show only; later shows keep the last text
-            // unless endPoint matches one of the known cases below.
             this.infoLabel = new Label("You lose: " + endPoint, getSkin(), "info");
         }
+        // Each show starts from the default text, then the known cases below replace it.
+        this.infoLabel.setText("You lose: " + endPoint);
         // endPoint is compared with actor class names, so renaming those classes changes which
         // message appears; a null endPoint throws here.
         if (this.endPoint.equals(Well.class.getSimpleName())) {

@@ -453,6 +453,7 @@ public class LevelScreen extends AbstractScreen {
 					recoverLevel++;
 					isOutOfRoad = true;
 					skipTime = 5f;
+					skipDeathZone = true;
 
 				}
 			}
@@ -543,6 +544,7 @@ public class LevelScreen extends AbstractScreen {
 	@Override
 	public void dispose() {
 		clear();
+		segmentAtlas.dispose();
 		super.dispose();
 	}
 

@@ -90,16 +90,16 @@ public class RoadTest extends GameHarness {
 		Well well = new Well(atlas);
 		RoadDitch.setSecureTime(0);
 		Well.setSecureTime(0);
-		ditch.act(2f);
+		RoadDitch.updateSecureTime(2f);
 		assertEquals(0.5f, ditch.getDemage(0.5f), 0f);
 		assertEquals(5f, well.getDemage(0.5f), 0f);
 		// one ditch's click silences every ditch for 1.5 s; a well waits 0.2 s
 		assertTrue(otherDitch.isPlayable());
 		ditch.getCollisionSound();
 		assertFalse(otherDitch.isPlayable());
-		otherDitch.act(1.4f);
+		RoadDitch.updateSecureTime(1.4f);
 		assertFalse(otherDitch.isPlayable());
-		otherDitch.act(0.2f);
+		RoadDitch.updateSecureTime(0.2f);
 		assertTrue(otherDitch.isPlayable());
 		well.act(1f);
 		well.getCollisionSound();
