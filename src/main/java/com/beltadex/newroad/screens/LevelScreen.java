@@ -234,7 +234,7 @@ public class LevelScreen extends AbstractScreen {
 				addSegment(game.getSegmentFactory().createNext(last));
 			}
 
-			damageBar = new Bar(0f, 7500f, 0f,
+			damageBar = new Bar(0f, Car.MAX_DAMAGE, 0f,
 					segmentAtlas.createSprite("damage-bar"),
 					segmentAtlas.createSprite("health-bar"));
 
@@ -449,7 +449,7 @@ public class LevelScreen extends AbstractScreen {
 					skipDeathZone = true;
 					continue;
 				} else {
-					damageBar.setValue(7500f);
+					damageBar.setValue(Car.MAX_DAMAGE);
 					recoverLevel++;
 					isOutOfRoad = true;
 					skipTime = 5f;
