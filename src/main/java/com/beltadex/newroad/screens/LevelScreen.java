@@ -37,7 +37,7 @@ import java.util.Random;
 
 public class LevelScreen extends AbstractScreen {
 
-	private static final String CONTINUE_FORMAT = "Recover me!";
+	private static final String CONTINUE_TEXT = "Recover me!";
 
 	private Car car;
 	private Array<Segment> segments = new Array<Segment>();
@@ -133,7 +133,7 @@ public class LevelScreen extends AbstractScreen {
 		stage.addActor(skipLabel);
 
 		if (outOfRoadButton == null) {
-			outOfRoadButton = new TextButton(CONTINUE_FORMAT,
+			outOfRoadButton = new TextButton(CONTINUE_TEXT,
 					getSkin());
 			outOfRoadButton.addListener(new DefaultInputListener() {
 				@Override

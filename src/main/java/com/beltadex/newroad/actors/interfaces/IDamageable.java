@@ -2,8 +2,8 @@ package com.beltadex.newroad.actors.interfaces;
 
 public interface IDamageable {
     /**
-     * Takes the incoming damage amount and returns a float result.
+     * The damage over a frame of delta seconds, before the level scales it by the car's speed.
      */
-    float getDemage(float demage);
+    float getDemage(float delta);
 
 }
