@@ -164,7 +164,7 @@ public class SegmentFactory {
 
     private void addWellsToBaseSegment(Segment rc) {
         // nextInt(6) gives 0..5, and integer division by 3 turns that into 0, 0, 0, 1, 1, 2 wells.
-        int wellCount = random.nextInt(5 + 1) * 1 / 3;
+        int wellCount = random.nextInt(6) / 3;
         for (int i = 0; i < wellCount; i++) {
             // x falls in 23..195 and y in 0..99.
             rc.addActor(createWell(random.nextInt(200 - 27) + 23, random.nextInt(100)));

@@ -77,8 +77,7 @@ public class LevelScreen extends AbstractScreen {
 
 	public void initRandom(String levelSeed) {
 		if (random==null) {
-			long seed = LevelNameCoder.encode(levelSeed);
-			initRandom(seed);
+			initRandom(LevelNameCoder.encode(levelSeed));
 		}
 	}
 
@@ -91,8 +90,7 @@ public class LevelScreen extends AbstractScreen {
 
 	public void initRandom() {
 		if (random == null) {
-			long seed = TimeUtils.millis();
-			initRandom(seed);
+			initRandom(TimeUtils.millis());
 		}
 	}
 
