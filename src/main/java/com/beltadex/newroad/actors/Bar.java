@@ -112,10 +112,10 @@ public class Bar extends Actor {
 			filledDrawable.draw(batch);
 		}
 		if (emptyDrawable != null) {
-			length = getHeight() - length;
 			// The empty part starts where the filled part ends, offset along the bar's rotation so
 			// both parts stay joined when the bar is rotated.
-			Vector2 pos = new Vector2(0, getHeight() * (value - minValue) / (maxValue - minValue));
+			Vector2 pos = new Vector2(0, length);
+			length = getHeight() - length;
 			pos.rotate(getRotation());
 			emptyDrawable.setX(pos.x + getX());
 			emptyDrawable.setY(pos.y + getY());

@@ -36,11 +36,6 @@ public class RoadDitch extends Actor implements IDamageable, IColisionSoundConst
 	}
 
 	@Override
-	public void act (float delta) {
-		super.act(delta);
-	}
-
-	@Override
 	public SoundManager.NewRoadSound getCollisionSound () {
 		lock = 1.5f;
 		return SoundManager.NewRoadSound.CLICK;
